@@ -1,0 +1,25 @@
+package com.dratelin.mason.test.oauth2.params;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.junit.jupiter.params.provider.ArgumentsSource;
+
+/**
+ * Source de paramètres pour injecter un jwt
+ */
+@Target({ElementType.ANNOTATION_TYPE, ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@ArgumentsSource(JwtArgumentsProvider.class)
+public @interface JwtRequestSources {
+
+    /**
+     * Liste des sources JWT à utiliser
+     * @return Tableau de sources JWT
+     */
+    JwtRequestSource[] value();
+}
