@@ -1,0 +1,14 @@
+package com.dratelin.mason.jpa.repository;
+
+import org.springframework.data.jpa.repository.JpaRepository;
+import org.springframework.data.repository.NoRepositoryBean;
+
+/**
+ * Base repository of Mason: a plain JPA repository.
+ *
+ * @param <T> the entity type
+ * @param <I> the id type
+ */
+@NoRepositoryBean
+public interface MasonRepository<T, I> extends JpaRepository<T, I> {
+}

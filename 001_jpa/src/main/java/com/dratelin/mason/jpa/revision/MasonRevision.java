@@ -1,0 +1,24 @@
+package com.dratelin.mason.jpa.revision;
+
+import jakarta.persistence.Entity;
+
+import org.hibernate.envers.DefaultRevisionEntity;
+import org.hibernate.envers.RevisionEntity;
+
+/**
+ * Envers revision that also stores the revision message in force when it was made.
+ */
+@Entity
+@RevisionEntity(MasonRevisionListener.class)
+public class MasonRevision extends DefaultRevisionEntity {
+
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
