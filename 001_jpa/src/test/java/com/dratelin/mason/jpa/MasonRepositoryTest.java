@@ -1,8 +1,6 @@
 package com.dratelin.mason.jpa;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.time.Instant;
 
@@ -41,7 +39,9 @@ class MasonRepositoryTest {
 
         @RevisionMessage("import")
         public Item add(String name) {
-            return items.save(new Item(name));
+            Item item = new Item();
+            item.name = name;
+            return items.save(item);
         }
 
         @Transactional
@@ -67,7 +67,7 @@ class MasonRepositoryTest {
         Instant earlier = Instant.now();
         Thread.sleep(5);
         writer.rename(item.id, "a");
-        Item other = items.save(new Item("b"));
+        Item other = items.save(new Item());
         items.delete(other);
 
         assertEquals(4, items.getLastRevision());
@@ -89,13 +89,6 @@ class Item {
     @GeneratedValue
     Long id;
     String name;
-
-    Item() {
-    }
-
-    Item(String name) {
-        this.name = name;
-    }
 }
 
 interface ItemRepository extends InternalMasonRevisionRepository<Item, Long> {

@@ -2,6 +2,8 @@ package com.dratelin.mason.jpa.revision;
 
 import jakarta.persistence.Entity;
 
+import com.dratelin.mason.jpa.revision.message.RevisionMessageConfiguration;
+
 import org.hibernate.envers.DefaultRevisionEntity;
 import org.hibernate.envers.RevisionEntity;
 
@@ -9,7 +11,7 @@ import org.hibernate.envers.RevisionEntity;
  * Envers revision that also stores the revision message in force when it was made.
  */
 @Entity
-@RevisionEntity(MasonRevisionListener.class)
+@RevisionEntity(RevisionMessageConfiguration.Listener.class)
 public class MasonRevision extends DefaultRevisionEntity {
 
     private String message;

@@ -1,11 +1,12 @@
 package com.dratelin.mason.jpa.revision.message;
 
-import com.dratelin.mason.jpa.revision.MasonRevisionListener;
+import com.dratelin.mason.jpa.revision.MasonRevision;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
+import org.hibernate.envers.RevisionListener;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.expression.MethodBasedEvaluationContext;
 import org.springframework.core.DefaultParameterNameDiscoverer;
@@ -20,6 +21,8 @@ import org.springframework.expression.spel.standard.SpelExpressionParser;
 @Configuration
 public class RevisionMessageConfiguration {
 
+    private static final ThreadLocal<String> MESSAGE = new ThreadLocal<>();
+
     @Around("@annotation(revisionMessage)")
     public Object withMessage(ProceedingJoinPoint joinPoint, RevisionMessage revisionMessage) throws Throwable {
         String message = revisionMessage.value();
@@ -29,12 +32,23 @@ public class RevisionMessageConfiguration {
                     new DefaultParameterNameDiscoverer());
             message = new SpelExpressionParser().parseExpression(message).getValue(context, String.class);
         }
-        String previous = MasonRevisionListener.getMessage();
-        MasonRevisionListener.setMessage(message);
+        String previous = MESSAGE.get();
+        MESSAGE.set(message);
         try {
             return joinPoint.proceed();
         } finally {
-            MasonRevisionListener.setMessage(previous);
+            MESSAGE.set(previous);
+        }
+    }
+
+    /**
+     * Envers listener that writes the message in force into each new revision.
+     */
+    public static class Listener implements RevisionListener {
+
+        @Override
+        public void newRevision(Object revision) {
+            ((MasonRevision) revision).setMessage(MESSAGE.get());
         }
     }
 }
