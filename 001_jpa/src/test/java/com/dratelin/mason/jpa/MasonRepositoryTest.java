@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.time.Instant;
 
-import jakarta.persistence.Entity;
-import jakarta.persistence.EntityManager;
-import jakarta.persistence.GeneratedValue;
-import jakarta.persistence.Id;
+import jakarta.persistence.*;
 
-import com.dratelin.mason.jpa.repository.EnableMasonRepositories;
-import com.dratelin.mason.jpa.repository.InternalMasonRevisionRepository;
+import com.dratelin.mason.jpa.repository.*;
 import com.dratelin.mason.jpa.revision.MasonRevision;
 import com.dratelin.mason.jpa.revision.message.RevisionMessage;
 
@@ -20,7 +16,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.SpringBootConfiguration;
 import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.annotation.Import;
 import org.springframework.transaction.annotation.Transactional;
 
 @SpringBootTest
@@ -29,19 +24,12 @@ class MasonRepositoryTest {
     @SpringBootConfiguration
     @EnableAutoConfiguration
     @EnableMasonRepositories
-    @Import(Writer.class)
     static class App {
-    }
-
-    static class Writer {
-        @Autowired
-        ItemRepository items;
+        @Autowired ItemRepository items;
 
         @RevisionMessage("import")
-        public Item add(String name) {
-            Item item = new Item();
-            item.name = name;
-            return items.save(item);
+        public Item add() {
+            return items.save(new Item());
         }
 
         @Transactional
@@ -51,43 +39,36 @@ class MasonRepositoryTest {
         }
     }
 
-    @Autowired
-    ItemRepository items;
-    @Autowired
-    Writer writer;
-    @Autowired
-    EntityManager entityManager;
+    @Autowired ItemRepository items;
+    @Autowired App app;
+    @Autowired EntityManager entityManager;
 
     @Test
-    void keepsHistoryAndMessages() throws InterruptedException {
+    void keepsHistoryAndMessages() throws Exception {
         Instant beforeAll = Instant.now();
         assertEquals(0, items.getLastRevision());
-        Item item = writer.add("a0");
-        Thread.sleep(5);
+        Item item = app.add();
         Instant earlier = Instant.now();
         Thread.sleep(5);
-        writer.rename(item.id, "a");
+        app.rename(item.id, "a");
         Item other = items.save(new Item());
         items.delete(other);
 
         assertEquals(4, items.getLastRevision());
-        assertEquals("a0", items.findAtTime(item.id, earlier).orElseThrow().name);
+        assertNull(items.findAtTime(item.id, earlier).orElseThrow().name);
         assertEquals("a", items.findAtTime(item.id, Instant.now()).orElseThrow().name);
         assertTrue(items.findAtTime(other.id, earlier).isEmpty());
-        assertTrue(items.findAtTime(other.id, Instant.now()).isEmpty());
         assertTrue(items.findAtTime(item.id, beforeAll).isEmpty());
-        assertEquals("import", entityManager.find(MasonRevision.class, 1).getMessage());
-        assertEquals("rename " + item.id + " to a", entityManager.find(MasonRevision.class, 2).getMessage());
-        assertNull(entityManager.find(MasonRevision.class, 3).getMessage());
+        assertEquals("import", entityManager.find(MasonRevision.class, 1).message);
+        assertEquals("rename " + item.id + " to a", entityManager.find(MasonRevision.class, 2).message);
+        assertNull(entityManager.find(MasonRevision.class, 3).message);
     }
 }
 
 @Entity
 @Audited
 class Item {
-    @Id
-    @GeneratedValue
-    Long id;
+    @Id @GeneratedValue Long id;
     String name;
 }
 

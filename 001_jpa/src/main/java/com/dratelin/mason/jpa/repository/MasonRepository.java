@@ -5,9 +5,6 @@ import org.springframework.data.repository.NoRepositoryBean;
 
 /**
  * Base repository of Mason: a plain JPA repository.
- *
- * @param <T> the entity type
- * @param <I> the id type
  */
 @NoRepositoryBean
 public interface MasonRepository<T, I> extends JpaRepository<T, I> {

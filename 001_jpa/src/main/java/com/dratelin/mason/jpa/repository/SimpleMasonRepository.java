@@ -7,7 +7,6 @@ import java.util.Optional;
 
 import jakarta.persistence.EntityManager;
 
-import org.hibernate.envers.AuditReader;
 import org.hibernate.envers.AuditReaderFactory;
 import org.hibernate.envers.exception.RevisionDoesNotExistException;
 import org.hibernate.envers.query.AuditEntity;
@@ -15,10 +14,7 @@ import org.springframework.data.jpa.repository.support.JpaEntityInformation;
 import org.springframework.data.jpa.repository.support.SimpleJpaRepository;
 
 /**
- * Repository base class: the JPA repository plus the entity's history, read from the Envers audit tables.
- *
- * @param <T> the entity type
- * @param <I> the id type
+ * Repository base class: a JPA repository that also reads the Envers history.
  */
 public class SimpleMasonRepository<T, I extends Serializable> extends SimpleJpaRepository<T, I>
         implements InternalMasonRevisionRepository<T, I> {
@@ -32,10 +28,10 @@ public class SimpleMasonRepository<T, I extends Serializable> extends SimpleJpaR
 
     @Override
     public Optional<T> findAtTime(I id, Instant timestamp) {
-        AuditReader reader = AuditReaderFactory.get(entityManager);
+        var reader = AuditReaderFactory.get(entityManager);
         try {
-            Number revision = reader.getRevisionNumberForDate(Date.from(timestamp));
-            return Optional.ofNullable(reader.find(getDomainClass(), id, revision));
+            return Optional.ofNullable(
+                    reader.find(getDomainClass(), id, reader.getRevisionNumberForDate(Date.from(timestamp))));
         } catch (RevisionDoesNotExistException e) {
             return Optional.empty();
         }

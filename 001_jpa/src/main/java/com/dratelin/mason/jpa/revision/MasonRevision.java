@@ -14,13 +14,5 @@ import org.hibernate.envers.RevisionEntity;
 @RevisionEntity(RevisionMessageConfiguration.Listener.class)
 public class MasonRevision extends DefaultRevisionEntity {
 
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+    public String message;
 }

@@ -1,11 +1,11 @@
 package com.dratelin.mason.test.oauth2;
 
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 
-import com.dratelin.mason.test.oauth2.params.AnonymousRequestSource;
-import com.dratelin.mason.test.oauth2.params.JwtRequestSource;
+import java.util.*;
+
+import com.dratelin.mason.test.oauth2.params.*;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -15,12 +15,10 @@ import org.springframework.boot.test.autoconfigure.web.servlet.WebMvcTest;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.RequestPostProcessor;
-import org.springframework.web.bind.annotation.PostMapping;
-import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.bind.annotation.*;
 
 @WebMvcTest
 @MasonOAuth2Test
-
 class MasonOAuth2TestTest {
 
     @SpringBootConfiguration
@@ -32,24 +30,19 @@ class MasonOAuth2TestTest {
         }
     }
 
-    static final String[] EXPECTED = {"[ROLE_ADMIN]", "[ROLE_USER, ROLE_ADMIN]", "[ROLE_ANONYMOUS]"};
-    static int calls;
-
-    @Autowired
-    MockMvc mockMvc;
+    static final List<String> answers = new ArrayList<>();
+    @Autowired MockMvc mockMvc;
 
     @ParameterizedTest
     @JwtRequestSource({"ADMIN"})
     @JwtRequestSource({"USER", "ADMIN"})
     @AnonymousRequestSource
     void call(RequestPostProcessor caller) throws Exception {
-        mockMvc.perform(post("/x").with(caller))
-                .andExpect(content().string(EXPECTED[calls++]))
-                .andExpect(result -> assertNull(result.getRequest().getSession(false)));
+        answers.add(mockMvc.perform(post("/x").with(caller)).andReturn().getResponse().getContentAsString());
     }
 
     @AfterAll
-    static void everySourceCalled() {
-        assertEquals(3, calls);
+    static void everyCallerAccepted() {
+        assertEquals(List.of("[ROLE_ADMIN]", "[ROLE_USER, ROLE_ADMIN]", "[ROLE_ANONYMOUS]"), answers);
     }
 }

@@ -7,7 +7,6 @@ import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.hibernate.envers.RevisionListener;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.context.expression.MethodBasedEvaluationContext;
 import org.springframework.core.DefaultParameterNameDiscoverer;
 import org.springframework.core.annotation.Order;
@@ -18,7 +17,6 @@ import org.springframework.expression.spel.standard.SpelExpressionParser;
  */
 @Aspect
 @Order(0)
-@Configuration
 public class RevisionMessageConfiguration {
 
     private static final ThreadLocal<String> MESSAGE = new ThreadLocal<>();
@@ -27,10 +25,9 @@ public class RevisionMessageConfiguration {
     public Object withMessage(ProceedingJoinPoint joinPoint, RevisionMessage revisionMessage) throws Throwable {
         String message = revisionMessage.value();
         if (revisionMessage.spel()) {
-            MethodBasedEvaluationContext context = new MethodBasedEvaluationContext(null,
-                    ((MethodSignature) joinPoint.getSignature()).getMethod(), joinPoint.getArgs(),
-                    new DefaultParameterNameDiscoverer());
-            message = new SpelExpressionParser().parseExpression(message).getValue(context, String.class);
+            message = new SpelExpressionParser().parseExpression(message).getValue(new MethodBasedEvaluationContext(
+                    null, ((MethodSignature) joinPoint.getSignature()).getMethod(), joinPoint.getArgs(),
+                    new DefaultParameterNameDiscoverer()), String.class);
         }
         String previous = MESSAGE.get();
         MESSAGE.set(message);
@@ -41,14 +38,12 @@ public class RevisionMessageConfiguration {
         }
     }
 
-    /**
-     * Envers listener that writes the message in force into each new revision.
-     */
+    /** Envers listener that writes the message in force into each new revision. */
     public static class Listener implements RevisionListener {
 
         @Override
         public void newRevision(Object revision) {
-            ((MasonRevision) revision).setMessage(MESSAGE.get());
+            ((MasonRevision) revision).message = MESSAGE.get();
         }
     }
 }
