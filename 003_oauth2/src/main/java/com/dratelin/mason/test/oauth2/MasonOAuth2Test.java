@@ -14,6 +14,6 @@ import org.springframework.context.annotation.Import;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 @Documented
-@Import(TestOAth2Configuration.class)
+@Import(TestOAuth2Configuration.class)
 public @interface MasonOAuth2Test {
 }

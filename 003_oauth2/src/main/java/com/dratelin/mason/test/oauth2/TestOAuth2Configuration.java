@@ -15,7 +15,7 @@ import org.springframework.security.web.SecurityFilterChain;
  */
 @Configuration
 @AutoConfigurationPackage
-public class TestOAth2Configuration {
+public class TestOAuth2Configuration {
 
     /**
      * Used only when the test context declares no other filter chain. Sessions are stateless and
